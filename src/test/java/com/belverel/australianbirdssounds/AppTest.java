@@ -1,0 +1,138 @@
+package com.belverel.australianbirdssounds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+/**
+ * Starts MainActivity as a user would and offers the steps the tests take on it: the host's part
+ * (describing sounds to ShadowMediaPlayer, running the main looper) and finding views and texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+
+	@Before
+	public void startApp() {
+		// Static state lives as long as the test JVM; a real start has a fresh process.
+		MainActivity.searchValue = "";
+		MainActivity.contextMenuSetting = "";
+		MainActivity.mIsPremium = false;
+		MainActivity.ListDataUpdated = false;
+		MainActivity.mp = null;
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		start();
+	}
+
+	@After
+	public void stopApp() {
+		Crouton.cancelAllCroutons();
+		controller.pause().stop().destroy();
+		idle();
+	}
+
+	protected void start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	protected void restart() {
+		controller.pause().stop().destroy();
+		start();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void showPage(int page) {
+		activity.viewPager.setCurrentItem(page, false);
+		idle();
+	}
+
+	protected <T> T page(int position) {
+		@SuppressWarnings("unchecked")
+		T fragment = (T) activity.getFragmentbyPosition(position);
+		return fragment;
+	}
+
+	/** Every shown text under a view, in layout order. */
+	protected static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(view, texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view instanceof TextView && view.isShown()) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The texts the activity's window shows now, croutons included. */
+	protected List<String> screenTexts() {
+		idle();
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	protected static Dialog latestDialog() {
+		idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks the row titled title in a menu or bottom sheet dialog, as a tap on it would. */
+	protected static void pick(Dialog dialog, String title) {
+		AdapterView<?> list = findAdapterView(dialog.getWindow().getDecorView());
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item != null && title.equals(item instanceof android.view.MenuItem
+					? ((android.view.MenuItem) item).getTitle().toString() : item.toString())) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + title);
+	}
+
+	protected static AdapterView<?> findAdapterView(View view) {
+		if (view instanceof AdapterView) {
+			return (AdapterView<?>) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> found = findAdapterView(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
