@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,11 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets a few seconds pass, so that a shown crouton makes way for the next. */
+	protected static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+	}
+
 	protected void showPage(int page) {
 		activity.viewPager.setCurrentItem(page, false);
 		idle();
@@ -77,7 +83,7 @@ public abstract class AppTest {
 		return fragment;
 	}
 
-	/** Every shown text under a view, in layout order. */
+	/** Every text under a view that is not hidden or empty, in layout order. */
 	protected static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		collectTexts(view, texts);
@@ -85,7 +91,10 @@ public abstract class AppTest {
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
-		if (view instanceof TextView && view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
