@@ -122,7 +122,7 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
         TextView textView = (TextView) view.findViewById(R.id.birdName);
         textView.setText(names.get(generatedNumber));
 
-        RelativeLayout myButtonsLayout = new RelativeLayout(getActivity());
+        RelativeLayout myButtonsLayout = (RelativeLayout) view.findViewById(R.id.buttonsLayout);
         ArrayList<ImageView> buttonsArray = new ArrayList<ImageView>();
 
         answersList.clear();
@@ -258,8 +258,7 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
                 .setConfiguration(croutonConfiguration)
                 .show();
 
-        // Success also builds the next question; the new images are added on top of the earlier
-        // ones in the same layout.
+        // Success also builds the next question, in place of the earlier images.
         loadQuestion();//loads a new question when correct answer is selected
 
     }

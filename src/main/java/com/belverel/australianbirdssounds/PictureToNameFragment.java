@@ -105,7 +105,7 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 				"drawable", getActivity().getPackageName());
 		imageView.setBackgroundResource(image);
 
-		RelativeLayout myButtonsLayout = new RelativeLayout(getActivity());
+		RelativeLayout myButtonsLayout = (RelativeLayout) view.findViewById(R.id.buttonsLayout);
 		ArrayList<Button> buttonsArray = new ArrayList<>();
 		RelativeLayout.LayoutParams vp;
 		Button button;

@@ -117,7 +117,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 		});
 
 		RelativeLayout.LayoutParams mParam;
-		RelativeLayout myButtonsLayout = new RelativeLayout(getActivity());
+		RelativeLayout myButtonsLayout = (RelativeLayout) view.findViewById(R.id.buttonsLayout);
 		ArrayList<Button> buttonsArray = new ArrayList<>();
 		ArrayList<ImageView> imageViewArray = new ArrayList<ImageView>();
 		ArrayList<RelativeLayout> relativeLayoutArray = new ArrayList<RelativeLayout>();
