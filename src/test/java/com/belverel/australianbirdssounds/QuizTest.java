@@ -36,17 +36,42 @@ public class QuizTest extends AppTest {
 		return answers;
 	}
 
-	/** Taps a wrong answer, then the right one, and checks what each shows. */
-	private void answer(View wrong, View right, View quiz, String question) {
+	/** What an answer shows: a picture's bird, a button's name, or the name in a row. */
+	private String shownBy(View answer) {
+		if (answer instanceof Button) {
+			return ((Button) answer).getText().toString();
+		}
+		if (answer instanceof ViewGroup) {
+			return shownBy(((ViewGroup) answer).getChildAt(1));
+		}
+		return pictureOf(answer);
+	}
+
+	/**
+	 * Finds the answer that shows rightAnswer among the quiz's count answers, taps another one,
+	 * then the right one, and checks what each shows.
+	 */
+	private void answer(View quiz, String rightAnswer, int count) {
+		List<View> before = answers(quiz);
+		assertEquals(count, before.size());
+		View right = null;
+		View wrong = null;
+		for (View answer : before) {
+			if (shownBy(answer).equals(rightAnswer)) {
+				right = answer;
+			} else {
+				wrong = answer;
+			}
+		}
+		String question = questionOf(quiz);
 		wrong.performClick();
 		assertTrue(screenTexts().contains("Try Again"));
 		assertEquals(question, questionOf(quiz));
 		later();
-		List<View> before = answers(quiz);
 		right.performClick();
 		assertTrue(screenTexts().contains("Correct Answer, Well Done!"));
 		List<View> after = answers(quiz);
-		assertEquals(before.size(), after.size());
+		assertEquals(count, after.size());
 		for (View view : after) {
 			assertFalse(before.contains(view));
 		}
@@ -68,40 +93,14 @@ public class QuizTest extends AppTest {
 	public void nameToPictureTellsTheRightPictureFromAWrongOne() {
 		showPage(3);
 		NameToPictureFragment quiz = page(3);
-		String name = questionOf(quiz.view);
-		String bird = quiz.dataNames.get(quiz.names.indexOf(name));
-		List<View> pictures = answers(quiz.view);
-		assertEquals(6, pictures.size());
-		View right = null;
-		View wrong = null;
-		for (View picture : pictures) {
-			if (pictureOf(picture).equals(bird)) {
-				right = picture;
-			} else {
-				wrong = picture;
-			}
-		}
-		answer(wrong, right, quiz.view, name);
+		answer(quiz.view, quiz.dataNames.get(quiz.names.indexOf(questionOf(quiz.view))), 6);
 	}
 
 	@Test
 	public void pictureToNameTellsTheRightNameFromAWrongOne() {
 		showPage(4);
 		PictureToNameFragment quiz = page(4);
-		String bird = questionOf(quiz.view);
-		String name = quiz.names.get(quiz.dataNames.indexOf(bird));
-		List<View> buttons = answers(quiz.view);
-		assertEquals(4, buttons.size());
-		View right = null;
-		View wrong = null;
-		for (View button : buttons) {
-			if (((Button) button).getText().toString().equals(name)) {
-				right = button;
-			} else {
-				wrong = button;
-			}
-		}
-		answer(wrong, right, quiz.view, bird);
+		answer(quiz.view, quiz.names.get(quiz.dataNames.indexOf(questionOf(quiz.view))), 4);
 	}
 
 	@Test
@@ -111,22 +110,18 @@ public class QuizTest extends AppTest {
 		quiz.view.findViewById(R.id.playButton).performClick();
 		ShadowMediaPlayer player = Shadow.extract(MainActivity.mp);
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-		String sound = player.getDataSource().toString();
-		View right = null;
-		View wrong = null;
-		for (View row : answers(quiz.view)) {
-			String bird = pictureOf(((ViewGroup) row).getChildAt(0));
-			String name = ((Button) ((ViewGroup) row).getChildAt(1)).getText().toString();
-			assertEquals(bird, quiz.dataNames.get(quiz.names.indexOf(name)));
-			DataSource birdSound = DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/"
-					+ activity.getResources().getIdentifier(bird, "raw", activity.getPackageName()));
-			if (birdSound.equals(player.getDataSource())) {
-				right = row;
-			} else {
-				wrong = row;
+		String played = null;
+		for (int bird = 0; bird < quiz.dataNames.size(); bird++) {
+			if (DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/"
+					+ SoundsScreen.getResId(quiz.dataNames.get(bird), R.raw.class)).equals(player.getDataSource())) {
+				played = quiz.names.get(bird);
 			}
 		}
-		answer(((ViewGroup) wrong).getChildAt(1), right, quiz.view, sound);
+		for (View row : answers(quiz.view)) {
+			assertEquals(pictureOf(((ViewGroup) row).getChildAt(0)),
+					quiz.dataNames.get(quiz.names.indexOf(shownBy(row))));
+		}
+		answer(quiz.view, played, 4);
 		assertEquals(ShadowMediaPlayer.State.STOPPED, ((ShadowMediaPlayer) Shadow.extract(MainActivity.mp)).getState());
 	}
 
@@ -136,25 +131,21 @@ public class QuizTest extends AppTest {
 		PictureToNameFragment pictures = page(4);
 		SoundToBirdFragment sounds = page(5);
 		for (int question = 0; question < 40; question++) {
-			Set<String> shown = new HashSet<String>();
-			for (View picture : answers(names.loadQuestion())) {
-				shown.add(pictureOf(picture));
-			}
+			Set<String> shown = shownAnswers(names.loadQuestion());
 			assertEquals(6, shown.size());
 			assertTrue(shown.contains(names.dataNames.get(names.names.indexOf(questionOf(names.view)))));
-
-			shown.clear();
-			for (View button : answers(pictures.loadQuestion())) {
-				shown.add(((Button) button).getText().toString());
-			}
+			shown = shownAnswers(pictures.loadQuestion());
 			assertEquals(4, shown.size());
 			assertTrue(shown.contains(pictures.names.get(pictures.dataNames.indexOf(questionOf(pictures.view)))));
-
-			shown.clear();
-			for (View row : answers(sounds.loadQuestion())) {
-				shown.add(pictureOf(((ViewGroup) row).getChildAt(0)));
-			}
-			assertEquals(4, shown.size());
+			assertEquals(4, shownAnswers(sounds.loadQuestion()).size());
 		}
+	}
+
+	private Set<String> shownAnswers(View quiz) {
+		Set<String> shown = new HashSet<String>();
+		for (View answer : answers(quiz)) {
+			shown.add(shownBy(answer));
+		}
+		return shown;
 	}
 }
