@@ -3,6 +3,8 @@ package com.belverel.australianbirdssounds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -117,7 +121,7 @@ public abstract class AppTest {
 
 	/** Picks the row titled title in a menu or bottom sheet dialog, as a tap on it would. */
 	protected static void pick(Dialog dialog, String title) {
-		AdapterView<?> list = findAdapterView(dialog.getWindow().getDecorView());
+		AdapterView<?> list = (AdapterView<?>) findView(dialog.getWindow().getDecorView(), AdapterView.class::isInstance);
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
 			if (item != null && title.equals(item instanceof android.view.MenuItem
@@ -130,18 +134,40 @@ public abstract class AppTest {
 		throw new AssertionError("no item " + title);
 	}
 
-	protected static AdapterView<?> findAdapterView(View view) {
-		if (view instanceof AdapterView) {
-			return (AdapterView<?>) view;
+	/** The first view under view, itself included, that match accepts. */
+	protected static View findView(View view, Predicate<View> match) {
+		if (match.test(view)) {
+			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdapterView<?> found = findAdapterView(((ViewGroup) view).getChildAt(i));
+				View found = findView(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}
 			}
 		}
 		return null;
+	}
+
+	/** The view with the given id whose texts hold text. */
+	protected static View find(View view, int id, String text) {
+		return findView(view, candidate -> candidate.getId() == id && texts(candidate).contains(text));
+	}
+
+	/** The number the query's first row starts with, read from the app's database. */
+	protected int number(String query, String... args) {
+		SQLiteDatabase db = new SqlLiteHelper(activity).getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, args);
+		cursor.moveToFirst();
+		int number = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return number;
+	}
+
+	/** The data source MediaPlayer.create gives a raw sound under Robolectric. */
+	protected DataSource rawSound(int id) {
+		return DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + id);
 	}
 }

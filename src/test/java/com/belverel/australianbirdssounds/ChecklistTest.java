@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 public class ChecklistTest extends AppTest {
 
@@ -36,31 +33,8 @@ public class ChecklistTest extends AppTest {
 		return row;
 	}
 
-	/** The view with the given id whose texts hold text. */
-	static View find(View view, int id, String text) {
-		if (view.getId() == id && texts(view).contains(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), id, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private int checked(String birdDataName) {
-		SQLiteDatabase db = new SqlLiteHelper(activity).getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT birdChecked FROM BirdsChecklist WHERE birdDataName = ?",
-				new String[] { birdDataName });
-		cursor.moveToFirst();
-		int checked = cursor.getInt(0);
-		cursor.close();
-		db.close();
-		return checked;
+		return number("SELECT birdChecked FROM BirdsChecklist WHERE birdDataName = ?", birdDataName);
 	}
 
 	@Test
@@ -89,8 +63,7 @@ public class ChecklistTest extends AppTest {
 				texts(sheet.getWindow().getDecorView()));
 		pick(sheet, "Play");
 		ShadowMediaPlayer player = Shadow.extract(MainActivity.mp);
-		assertEquals(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/"
-				+ R.raw.chestnut_crowned_babbler), player.getDataSource());
+		assertEquals(rawSound(R.raw.chestnut_crowned_babbler), player.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
 		String[][] pages = {
@@ -102,25 +75,10 @@ public class ChecklistTest extends AppTest {
 			pick(latestDialog(), page[0]);
 			Dialog dialog = latestDialog();
 			assertTrue(texts(dialog.getWindow().getDecorView()).contains("Chestnut-crowned Babbler"));
-			WebView webView = (WebView) findWebView(dialog.getWindow().getDecorView());
+			WebView webView = (WebView) findView(dialog.getWindow().getDecorView(), WebView.class::isInstance);
 			assertEquals(page[1], shadowOf(webView).getLastLoadedUrl());
 			dialog.dismiss();
 		}
-	}
-
-	private static View findWebView(View view) {
-		if (view instanceof WebView) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -195,19 +153,11 @@ public class ChecklistTest extends AppTest {
 		}
 	}
 
-	private static int count(SQLiteDatabase db, String query) {
-		Cursor cursor = db.rawQuery(query, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
-	}
-
 	@Test
 	public void theDatabaseIsFilledOnceAndAnUpgradeReloadsTheBirdsButKeepsTicksAndLists() {
+		assertEquals(69, number("SELECT COUNT(*) FROM BirdFamilies"));
+		assertEquals(331, number("SELECT COUNT(*) FROM Birds"));
 		SQLiteDatabase db = new SqlLiteHelper(activity).getWritableDatabase();
-		assertEquals(69, count(db, "SELECT COUNT(*) FROM BirdFamilies"));
-		assertEquals(331, count(db, "SELECT COUNT(*) FROM Birds"));
 		db.execSQL("UPDATE BirdsChecklist SET birdChecked = 1 WHERE birdDataName = ?", new Object[] { "emu" });
 		db.execSQL("INSERT INTO PersonalList (ListName) VALUES (?)", new Object[] { "Trip" });
 		db.execSQL("INSERT INTO PersonalListEntries (ListRowID, birdDataName) VALUES (1, ?)", new Object[] { "emu" });
@@ -217,11 +167,11 @@ public class ChecklistTest extends AppTest {
 
 		db = new SqlLiteHelper(activity).getReadableDatabase();
 		assertEquals(21, db.getVersion());
-		assertEquals(69, count(db, "SELECT COUNT(*) FROM BirdFamilies"));
-		assertEquals(331, count(db, "SELECT COUNT(*) FROM Birds"));
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM BirdsChecklist WHERE birdChecked = 1 AND birdDataName = 'emu'"));
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM PersonalList, PersonalListEntries"
-				+ " WHERE ListName = 'Trip' AND ListRowID = PersonalListRowID AND birdDataName = 'emu'"));
 		db.close();
+		assertEquals(69, number("SELECT COUNT(*) FROM BirdFamilies"));
+		assertEquals(331, number("SELECT COUNT(*) FROM Birds"));
+		assertEquals(1, number("SELECT COUNT(*) FROM BirdsChecklist WHERE birdChecked = 1 AND birdDataName = 'emu'"));
+		assertEquals(1, number("SELECT COUNT(*) FROM PersonalList, PersonalListEntries"
+				+ " WHERE ListName = 'Trip' AND ListRowID = PersonalListRowID AND birdDataName = 'emu'"));
 	}
 }

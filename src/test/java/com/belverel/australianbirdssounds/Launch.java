@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,8 +34,7 @@ public class Launch {
 			activity.viewPager.setCurrentItem(page, false);
 			shadowOf(Looper.getMainLooper()).idle();
 			View view = activity.getFragmentbyPosition(page).getView();
-			List<String> texts = new ArrayList<String>();
-			collectTexts(view, texts);
+			List<String> texts = AppTest.texts(view);
 			System.out.println("Page " + page + ": " + MainActivity.pageTitles[page] + " shows "
 					+ texts.subList(0, Math.min(8, texts.size())) + " (" + texts.size() + " texts on screen)");
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,17 +44,6 @@ public class Launch {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			System.out.println("  written " + file);
-		}
-	}
-
-	private static void collectTexts(View view, List<String> texts) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collectTexts(((ViewGroup) view).getChildAt(i), texts);
-			}
 		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class PersonalListTest extends AppTest {
 	}
 
 	private View listRow(String name) {
-		return ChecklistTest.find(lists().personalListView, R.id.row, name);
+		return find(lists().personalListView, R.id.row, name);
 	}
 
 	private void addBirds(int listRowId, String... birdDataNames) {
@@ -45,16 +44,6 @@ public class PersonalListTest extends AppTest {
 					new Object[] { listRowId, bird });
 		}
 		db.close();
-	}
-
-	private int entries(String query) {
-		SQLiteDatabase db = new SqlLiteHelper(activity).getReadableDatabase();
-		Cursor cursor = db.rawQuery(query, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		db.close();
-		return count;
 	}
 
 	private void sheetAction(String list, String action) {
@@ -102,8 +91,8 @@ public class PersonalListTest extends AppTest {
 		((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(screenTexts().contains("List Deleted"));
 		assertNull(listRow("Backyard"));
-		assertEquals(0, entries("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 1"));
-		assertEquals(1, entries("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 2"));
+		assertEquals(0, number("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 1"));
+		assertEquals(1, number("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 2"));
 	}
 
 	@Test
@@ -120,7 +109,7 @@ public class PersonalListTest extends AppTest {
 				"Brolga", "Grus rubicunda", "brolga", "Emu", "Dromiceius novaehollandiae", "emu"),
 				texts(lists.getView()));
 
-		View brolga = ChecklistTest.find(lists.birdsListView, R.id.row, "Brolga");
+		View brolga = find(lists.birdsListView, R.id.row, "Brolga");
 		brolga.performClick();
 		Dialog sheet = latestDialog();
 		assertEquals(List.of("Brolga", "Play", "Wikipedia", "Google Images", "xeno-canto", "Remove from List"),
@@ -129,11 +118,11 @@ public class PersonalListTest extends AppTest {
 		ShadowMediaPlayer player = Shadow.extract(MainActivity.mp);
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
-		ChecklistTest.find(lists.birdsListView, R.id.row, "Brolga").performClick();
+		find(lists.birdsListView, R.id.row, "Brolga").performClick();
 		pick(latestDialog(), "Remove from List");
 		assertTrue(screenTexts().contains("Brolga deleted from list"));
 		assertFalse(texts(lists.birdsListView).contains("Brolga"));
-		assertEquals(1, entries("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 2 AND birdDataName = 'brolga'"));
+		assertEquals(1, number("SELECT COUNT(*) FROM PersonalListEntries WHERE ListRowID = 2 AND birdDataName = 'brolga'"));
 
 		lists.birdsBackButton.performClick();
 		idle();

@@ -18,7 +18,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 public class QuizTest extends AppTest {
 
@@ -112,8 +111,7 @@ public class QuizTest extends AppTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		String played = null;
 		for (int bird = 0; bird < quiz.dataNames.size(); bird++) {
-			if (DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/"
-					+ SoundsScreen.getResId(quiz.dataNames.get(bird), R.raw.class)).equals(player.getDataSource())) {
+			if (rawSound(SoundsScreen.getResId(quiz.dataNames.get(bird), R.raw.class)).equals(player.getDataSource())) {
 				played = quiz.names.get(bird);
 			}
 		}

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 public class SoundsScreenTest extends AppTest {
 
@@ -76,10 +75,6 @@ public class SoundsScreenTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no bird " + n);
-	}
-
-	private DataSource rawSound(int id) {
-		return DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + id);
 	}
 
 	@Test
