@@ -512,10 +512,10 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 		InputStream ins = null;
 
 		try {
-			// If opening the resource fails, ins stays null and the available() call below throws.
 			ins = getActivity().getResources().openRawResource(ressound);
 		} catch (Exception e) {
 			showCroutonFailure("Unable to Save Sound", Style.ALERT, croutonConfiguration);
+			return false;
 		}
 
 		int size = 0;

@@ -146,6 +146,15 @@ public class SoundsScreenTest extends AppTest {
 	}
 
 	@Test
+	public void aSoundThatCannotBeOpenedShowsTheFailure() {
+		Button bird = birdButton(0);
+		bird.setTag(0); // what getResId gives for a sound missing from res/raw
+		bird.performLongClick();
+		pick(latestDialog(), "Save as Ringtone");
+		assertTrue(screenTexts().contains("Unable to Save Sound"));
+	}
+
+	@Test
 	public void theSideMenuGroupingRebuildsTheGridAndIsKept() {
 		activity.findViewById(R.id.BirdSoundsSettingsRow).performClick();
 		android.app.Dialog menu = latestDialog();
