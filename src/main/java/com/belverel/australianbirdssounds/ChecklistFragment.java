@@ -907,6 +907,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
                         query1 = " INSERT INTO PersonalListEntries "+
                                 " (ListRowID, birdDataName) VALUES ( ?, ? )";
 
+                        cursor.close();
                         db.beginTransaction();
                         cursor = db.rawQuery(query1, new String [] {rowIdForEdit, selectedBirdSound});
                         cursor.moveToFirst();
@@ -923,6 +924,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
                         MainActivity.ListDataUpdated=true;
 
                     }else{
+                        cursor.close();
                         //Bird already exists, give user helpful feedback
                         showCroutonFailure(Style.ALERT,croutonConfiguration,selectedBirdName+" already exists in list: "+listNameForEdit);
 

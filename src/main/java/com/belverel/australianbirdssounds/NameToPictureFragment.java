@@ -98,6 +98,7 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
             names.add(cursor.getString(cursor.getColumnIndex("birdName")));
             scientificNames.add(cursor.getString(cursor.getColumnIndex("birdScientificName")));
         }
+        cursor.close();
         db.close();
 
         numberOfImages = dataNames.size();

@@ -49,16 +49,16 @@ public class PersonalListFragment extends Fragment implements View.OnClickListen
 	public ListView birdsListView;
 	public Button birdsBackButton;
 	public TextView listTitle;
-	public static RelativeLayout personalListLayout;
-	public static RelativeLayout birdsListLayout;
+	public RelativeLayout personalListLayout;
+	public RelativeLayout birdsListLayout;
 	public View birdsListStartUpView;
 	LayoutInflater inflater;
 	public ArrayList<String> listNames = new ArrayList<String>();
 	public ArrayList<Integer> rowId = new ArrayList<Integer>();
 	public ArrayList<Integer> numberOfBirdsInList = new ArrayList<Integer>();
 	BottomSheet bottomSheet;
-	public static LayoutInflater ListInflater;
-	public static ViewGroup viewGroupContainer;
+	public LayoutInflater ListInflater;
+	public ViewGroup viewGroupContainer;
 	/**
 	 * Each crouton note stays on screen for 2000 ms, which is two seconds.
 	 */
@@ -89,7 +89,7 @@ public class PersonalListFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// These are kept in static fields so that later refreshes from click handlers and dialogs
+		// These are kept in fields so that later refreshes from click handlers and dialogs
 		// can call startupEvents with the same inflater and container that onCreateView received.
 		ListInflater = inflater;
 		viewGroupContainer = container;

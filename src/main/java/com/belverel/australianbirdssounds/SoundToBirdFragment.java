@@ -77,6 +77,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 			scientificNames.add(cursor.getString(cursor.getColumnIndex("birdScientificName")));
 
 		}
+		cursor.close();
 		db.close();
 
 		// Random.nextInt throws if this is zero, so an empty Birds table makes loadQuestion fail.

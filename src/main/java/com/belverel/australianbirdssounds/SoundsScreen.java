@@ -177,6 +177,7 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 					itemsPerGroup.add(cursor.getInt(cursor
 							.getColumnIndex("BirdFamilyCount")));
 				}
+				cursor.close();
 
 				// GET ALL SOUND DATA INFORMATION
 				query = "SELECT  * FROM Birds ORDER BY birdFamily ASC";
@@ -230,6 +231,7 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 							.getColumnIndex("BirdNameFirstCharCount")));
 
 				}
+				cursor.close();
 
 				// GET ALL SOUND DATA INFORMATION
 				query = "SELECT  * FROM Birds ORDER BY birdDataName ASC";
@@ -260,6 +262,7 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 					scientificNames.add(cursor.getString(cursor
 							.getColumnIndex("birdScientificName")));
 				}
+				cursor.close();
 				headerType = R.layout.header;
 			}
 		}
@@ -577,6 +580,10 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
+			try {
+				fos.close();
+			} catch (IOException closeError) {
+			}
 			return false;
 		}
 

@@ -465,6 +465,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         // this call, every row inserted above would be rolled back.
         database.setTransactionSuccessful();
         database.endTransaction();
+        statement.close();
     }
 
     /**
@@ -1149,6 +1150,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         // rolling them back.
         db.setTransactionSuccessful();
         db.endTransaction();
+        statement.close();
     }
 
     /**

@@ -104,7 +104,7 @@ public class PersonalListTest extends AppTest {
 
 		sheetAction("Garden", "Open");
 		PersonalListFragment lists = page(2);
-		assertEquals(View.GONE, PersonalListFragment.personalListLayout.getVisibility());
+		assertEquals(View.GONE, lists.personalListLayout.getVisibility());
 		assertEquals(List.of("Back", "Garden", "Australian Magpie", "Cracticus tibicen", "australian_magpie",
 				"Brolga", "Grus rubicunda", "brolga", "Emu", "Dromiceius novaehollandiae", "emu"),
 				texts(lists.getView()));
@@ -126,7 +126,7 @@ public class PersonalListTest extends AppTest {
 
 		lists.birdsBackButton.performClick();
 		idle();
-		assertEquals(View.VISIBLE, PersonalListFragment.personalListLayout.getVisibility());
+		assertEquals(View.VISIBLE, lists.personalListLayout.getVisibility());
 		assertEquals(List.of("Create New List", "Coast", "List Id : 2", "1", "Garden", "List Id : 1", "2"),
 				texts(lists.getView()));
 	}
