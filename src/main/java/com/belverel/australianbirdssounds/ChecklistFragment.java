@@ -326,7 +326,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
         Bitmap imageBitmap = BitmapFactory.decodeResource( getResources(), selectedIconId);
 
         Bitmap imageRounded= null;
-        double startXPosition;
+        int startXPosition;
 
         if(imageBitmap.getWidth()>=imageBitmap.getHeight())
         {
@@ -334,11 +334,11 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
             // at x = 200 − 150 = 50 and crops 300×300. Integer division can shift odd sizes by one
             // pixel.
             startXPosition=(imageBitmap.getWidth()/2)-(imageBitmap.getHeight()/2);
-            imageRounded = Bitmap.createBitmap(imageBitmap, (int) startXPosition, 0,imageBitmap.getHeight(), imageBitmap.getHeight());
+            imageRounded = Bitmap.createBitmap(imageBitmap, startXPosition, 0,imageBitmap.getHeight(), imageBitmap.getHeight());
 
         }else{
             startXPosition=(imageBitmap.getHeight()/2)-(imageBitmap.getWidth()/2);
-            imageRounded = Bitmap.createBitmap(imageBitmap,0, (int) startXPosition,imageBitmap.getWidth(), imageBitmap.getWidth());
+            imageRounded = Bitmap.createBitmap(imageBitmap,0, startXPosition,imageBitmap.getWidth(), imageBitmap.getWidth());
 
         }
 
@@ -462,9 +462,9 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
             }
 
             viewHolder.birdPic.setImageDrawable(getResources().getDrawable(birdPicId));
-            viewHolder.birdName.setText((String) birdData.get(position).get("birdName").toString());
-            viewHolder.birdScientificName.setText((String) birdData.get(position).get("birdScientificName").toString());
-            viewHolder.birdSound.setText((String) birdData.get(position).get("birdSound").toString());
+            viewHolder.birdName.setText(birdData.get(position).get("birdName").toString());
+            viewHolder.birdScientificName.setText(birdData.get(position).get("birdScientificName").toString());
+            viewHolder.birdSound.setText(birdData.get(position).get("birdSound").toString());
             viewHolder.checkBox.setChecked(birdChecked);
 
             // The listener is replaced on every bind so a recycled checkbox updates the bird now
@@ -877,8 +877,8 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
             final String listNameForEdit = objData.get(position).get("listName").toString();
             final String rowIdForEdit = objData.get(position).get("rowId").toString();
 
-            viewHolder.listName.setText((String) objData.get(position).get("listName").toString());
-            viewHolder.numberOfBirdsInList.setText((String) objData.get(position).get("numberOfBirdsInList").toString());
+            viewHolder.listName.setText(objData.get(position).get("listName").toString());
+            viewHolder.numberOfBirdsInList.setText(objData.get(position).get("numberOfBirdsInList").toString());
             viewHolder.rowId.setText("List Id : "+objData.get(position).get("rowId").toString());
 
             viewHolder.row.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,7 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
         for(int i = 1; i<numberOfButtons+1;i++){
 
             //Padding
-            int numberOfImagesPerRow = (int) Math.floor(screenWidth/smallImageWidth);//number of images per on screen width
+            int numberOfImagesPerRow = screenWidth/smallImageWidth;//number of images per on screen width
             int imagePadding = 10;
             RelativeLayout.LayoutParams vp =
                     new RelativeLayout.LayoutParams(
