@@ -347,9 +347,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
         imageRoundedDrawable.setCornerRadius(imageRounded.getWidth() / 2);
         imageRoundedDrawable.setAntiAlias(true);
 
-        Drawable roundedImage=imageRoundedDrawable;
-
-        return roundedImage;
+        return imageRoundedDrawable;
     }
 
     /**

@@ -64,14 +64,12 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
         int actualScreenHeight = display.getHeight();
         int actualScreenWidth = display.getWidth();
 
-        int screenDimension = actualScreenWidth;
-
         if(dimension.equals("height")){
             //height
             return actualScreenHeight;
         }
         else{ //Width
-            return screenDimension;
+            return actualScreenWidth;
         }
 
     }
@@ -130,8 +128,6 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
 
         myButtonsLayout.removeAllViews();
 
-        RelativeLayout buttonsLayoutView = (RelativeLayout) view.findViewById(R.id.buttonsLayout);
-
         for(int i = 1; i<numberOfButtons+1;i++){
 
             //Padding
@@ -170,7 +166,7 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
 
             button.setLayoutParams(vp);
 
-            buttonsLayoutView.addView(button);//Adds buttons to page layout
+            myButtonsLayout.addView(button);//Adds buttons to page layout
 
             buttonsArray.add(button);
 

@@ -117,9 +117,6 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 
 		myButtonsLayout.removeAllViews();
 
-		RelativeLayout myButtonsLayout1 = (RelativeLayout) view
-				.findViewById(R.id.buttonsLayout);
-
 		int i;
 
 		// Generating buttons
@@ -140,7 +137,7 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 				button.setTextColor(Color.WHITE);
 				button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				button.setTypeface(null, Typeface.BOLD);
-				myButtonsLayout1.addView(button);
+				myButtonsLayout.addView(button);
 				buttonsArray.add(button);
 			} else {
 				button.setLayoutParams(vp);
@@ -149,7 +146,7 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 				button.setTextColor(Color.WHITE);
 				button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				button.setTypeface(null, Typeface.BOLD);
-				myButtonsLayout1.addView(button);
+				myButtonsLayout.addView(button);
 				buttonsArray.add(button);
 			}
 		}

@@ -117,7 +117,6 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 			}
 		});
 
-		RelativeLayout.LayoutParams mParam;
 		RelativeLayout myButtonsLayout = (RelativeLayout) view.findViewById(R.id.buttonsLayout);
 		ArrayList<Button> buttonsArray = new ArrayList<>();
 		ArrayList<ImageView> imageViewArray = new ArrayList<ImageView>();
@@ -129,9 +128,6 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 		answersList.clear();
 
 		myButtonsLayout.removeAllViews();
-
-		RelativeLayout myButtonsLayout1 = (RelativeLayout) view
-				.findViewById(R.id.buttonsLayout);
 
 		int i;
 
@@ -148,8 +144,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 					.parseColor("#0099CC")));
 
 			if (i > 1) {
-				mParam = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
-				mParam.addRule(RelativeLayout.BELOW, i - 1);
+				vp.addRule(RelativeLayout.BELOW, i - 1);
 			}
 
 			RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(120,120);
@@ -186,7 +181,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 			button.setLayoutParams(buttonSettings);
 			relativeLayout.addView(buttonImage);
 			relativeLayout.addView(button);
-			myButtonsLayout1.addView(relativeLayout);
+			myButtonsLayout.addView(relativeLayout);
 
 			imageViewArray.add(buttonImage);
 			buttonsArray.add(button);
