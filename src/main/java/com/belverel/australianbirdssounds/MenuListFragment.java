@@ -301,10 +301,8 @@ public class MenuListFragment extends Fragment {
         clearSearchLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Authority and mode 1 must match the SuggestionsProvider declaration, or
-                // clearHistory reaches a different provider and clears nothing.
                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getActivity(),
-                "com.belverel.australianbirdssounds.SuggestionsProvider", 1);
+                SuggestionsProvider.AUTHORITY, SuggestionsProvider.MODE);
                 suggestions.clearHistory();
 
                 // Toast.makeText expects a duration constant; 2000 is passed as the raw value.
