@@ -53,7 +53,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
     public static LayoutInflater ChecklistInflater;
     public static ViewGroup ChecklistViewGroupContainer;
     public String selectedBirdSound;
-    public String selectedBirdScientificSound;
+    public String selectedBirdScientificName;
     public int selectedBirdPic;
     public String selectedBirdName;
     LayoutInflater inflater;
@@ -525,7 +525,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
                     //Set variables
                     selectedBirdName=birdNameId;
                     selectedBirdSound =birdSoundId;
-                    selectedBirdScientificSound =birdScientificNameId;
+                    selectedBirdScientificName =birdScientificNameId;
                     selectedBirdPic=birdPicId;
 
                    //Start individual menu on Checklist list
@@ -567,7 +567,7 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
 
                                         case R.id.xenocanto:
                                             //Open new dialog window
-                                            detailsUrl = "http://www.xeno-canto.org/explore?query="+ selectedBirdScientificSound +"&view=3";
+                                            detailsUrl = "http://www.xeno-canto.org/explore?query="+ selectedBirdScientificName +"&view=3";
                                             loadDialogUrl(detailsUrl);
                                             break;
 
@@ -898,16 +898,16 @@ public class ChecklistFragment extends Fragment implements View.OnClickListener 
                     if(cursor.getCount()==0){
                         //Insert the selected bird into the chosen list
                         SQLiteDatabase db = sqlLiteHelper.getWritableDatabase();
-                        String query1;
+                        String insertQuery;
 
                         // rawQuery runs the insert only because moveToFirst steps the cursor
                         // below.
-                        query1 = " INSERT INTO PersonalListEntries "+
+                        insertQuery = " INSERT INTO PersonalListEntries "+
                                 " (ListRowID, birdDataName) VALUES ( ?, ? )";
 
                         cursor.close();
                         db.beginTransaction();
-                        cursor = db.rawQuery(query1, new String [] {rowIdForEdit, selectedBirdSound});
+                        cursor = db.rawQuery(insertQuery, new String [] {rowIdForEdit, selectedBirdSound});
                         cursor.moveToFirst();
                         cursor.close();
 

@@ -213,9 +213,9 @@ public class MenuListFragment extends Fragment {
         twitterLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	String twittereUrl = getActivity().getApplicationContext().getString(R.string.twitter);
+            	String twitterUrl = getActivity().getApplicationContext().getString(R.string.twitter);
                 Intent twitterIntent = new Intent(Intent.ACTION_VIEW);  
-                twitterIntent.setData(Uri.parse(twittereUrl));  
+                twitterIntent.setData(Uri.parse(twitterUrl));  
                 startActivity(twitterIntent);
             }
        });

@@ -240,8 +240,8 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
 
     public void showCroutonFailure(String croutonText, Style croutonStyle, Configuration croutonConfiguration){
 
-        Crouton noSounds = Crouton.makeText(getActivity(), croutonText, croutonStyle);
-        noSounds.setOnClickListener(this)
+        Crouton crouton = Crouton.makeText(getActivity(), croutonText, croutonStyle);
+        crouton.setOnClickListener(this)
                 .setConfiguration(croutonConfiguration)
                 .show();
 
@@ -250,8 +250,8 @@ public class NameToPictureFragment extends Fragment implements View.OnClickListe
 
     public void showCroutonSuccess(String croutonText, Style croutonStyle, Configuration croutonConfiguration){
 
-        Crouton noSounds = Crouton.makeText(getActivity(), croutonText, croutonStyle);
-        noSounds.setOnClickListener(this)
+        Crouton crouton = Crouton.makeText(getActivity(), croutonText, croutonStyle);
+        crouton.setOnClickListener(this)
                 .setConfiguration(croutonConfiguration)
                 .show();
 
