@@ -215,7 +215,7 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 	 * The crouton only shows a message; a wrong answer leaves the current question in place.
 	 */
 	public void showCroutonFailure(String croutonText,
-			de.keyboardsurfer.android.widget.crouton.Style croutonStyle,
+			Style croutonStyle,
 			Configuration croutonConfig) {
 		Crouton crouton = Crouton.makeText(getActivity(), croutonText,
 				croutonStyle);
@@ -227,7 +227,7 @@ public class PictureToNameFragment extends Fragment implements OnClickListener {
 	}
 
 	public void showCroutonSuccess(String croutonText,
-			de.keyboardsurfer.android.widget.crouton.Style croutonStyle,
+			Style croutonStyle,
 			Configuration croutonConfig) {
 
 		Crouton crouton = Crouton.makeText(getActivity(), croutonText,

@@ -280,7 +280,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 	}
 
 	public void showCroutonFailure(String croutonText,
-								   de.keyboardsurfer.android.widget.crouton.Style croutonStyle,
+								   Style croutonStyle,
 								   Configuration croutonConfig) {
 		Crouton crouton = Crouton.makeText(getActivity(), croutonText,
 				croutonStyle);
@@ -292,7 +292,7 @@ public class SoundToBirdFragment extends Fragment implements OnClickListener {
 	}
 
 	public void showCroutonSuccess(String croutonText,
-								   de.keyboardsurfer.android.widget.crouton.Style croutonStyle,
+								   Style croutonStyle,
 								   Configuration croutonConfig) {
 
 		Crouton crouton = Crouton.makeText(getActivity(), croutonText,
