@@ -517,7 +517,6 @@ public class SoundsScreen extends Fragment implements View.OnClickListener {
 		try {
 			ins = getActivity().getResources().openRawResource(ressound);
 		} catch (Exception e) {
-			showCroutonFailure("Unable to Save Sound", Style.ALERT, croutonConfiguration);
 			return false;
 		}
 
